@@ -1,0 +1,6 @@
+package com.e1c.g5.runtime.core.designtime.espi;
+
+import com.e1c.annotations.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+interface PackageDefaults {}
