@@ -17,11 +17,7 @@ class Sha256FileHasherTest {
 	private static final FileHasher HASHER = Sha256FileHasher.INSTANCE;
 
 	private static byte[] sha256(String... parts) throws Exception {
-		var digest = MessageDigest.getInstance("SHA-256");
-		for (var part : parts) {
-			digest.update(part.getBytes(StandardCharsets.UTF_8));
-		}
-		return digest.digest();
+		return sha256(Arrays.stream(parts).map(p -> p.getBytes(StandardCharsets.UTF_8)).toArray(byte[][]::new));
 	}
 
 	private static byte[] sha256(byte[]... parts) throws Exception {
