@@ -106,13 +106,13 @@ public class SourceFile extends StreamSourceBase {
 		var buf1 = new byte[1024];
 		var buf2 = new byte[1024];
 		while (true) {
-			var r1 = in1.read(buf1);
-			var r2 = in2.read(buf2);
+			var r1 = in1.readNBytes(buf1, 0, buf1.length);
+			var r2 = in2.readNBytes(buf2, 0, buf2.length);
 			if (r1 != r2) {
 				return false;
 			}
 			// Both streams ended on the same read, and every earlier chunk matched.
-			if (r1 <= -1) {
+			if (r1 == 0) {
 				return true;
 			}
 			// The whole buffers are compared; bytes past the current read count are left over from

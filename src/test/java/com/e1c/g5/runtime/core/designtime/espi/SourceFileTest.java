@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.e1c.g5rt.bytes.ByteString;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -51,5 +53,10 @@ class SourceFileTest {
 		second[1500] = 1;
 		assertFalse(SourceFile.areEqual(SourceFile.fromByteString("a", ByteString.wrap(first)),
 			SourceFile.fromByteString("a", ByteString.wrap(second))));
+
+		// A stream may return fewer bytes per read than the other for the same content.
+		var split = new SourceFile("a", () -> new SequenceInputStream(new ByteArrayInputStream(new byte[] { 'a', 'b' }),
+			new ByteArrayInputStream(new byte[] { 'c' })), 3);
+		assertTrue(SourceFile.areEqual(split, SourceFile.fromString("a", "abc")));
 	}
 }
