@@ -66,10 +66,9 @@ public interface SourceFileSet {
 				if (!copyPath.startsWith(basePath) || copyPath.equals(basePath)) {
 					throw new IOException("File path is outside of the output folder: " + f.getPath());
 				}
-				var copyFile = copyPath.toFile();
 				Files.createDirectories(copyPath.getParent());
 				try (var in = f.openStream()) {
-					Files.copy(in, copyFile.toPath(), options);
+					Files.copy(in, copyPath, options);
 				}
 			}
 		} catch (IOException e) {
