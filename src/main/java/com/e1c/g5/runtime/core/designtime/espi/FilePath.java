@@ -125,9 +125,8 @@ public final class FilePath {
 
 		// The argument is normalized as in parse, so a leading '/' still appends rather than
 		// restarting from the root.
-		var p2 = FilePath.parse(path);
 		var segments = new ArrayList<>(this.segments);
-		segments.addAll(p2.segments);
+		segments.addAll(FilePath.parse(path).segments);
 		return new FilePath(segments);
 	}
 
