@@ -88,12 +88,10 @@ public final class Sha256FileHasher implements FileHasher {
 	 * runs on parallel threads.
 	 */
 	private static MessageDigest newDigest() {
-		MessageDigest digest;
 		try {
-			digest = MessageDigest.getInstance("SHA-256");
+			return MessageDigest.getInstance("SHA-256");
 		} catch (NoSuchAlgorithmException ex) {
 			throw new IllegalStateException(ex);
 		}
-		return digest;
 	}
 }
